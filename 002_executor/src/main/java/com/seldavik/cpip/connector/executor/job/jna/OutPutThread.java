@@ -29,6 +29,7 @@ public class OutPutThread extends Thread {
 
     public OutPutThread(BufferedReader br,boolean getfirst,String filepath) {
         this.br = br;
+        this.getfirst = getfirst;
         if (filepath != null) {
             try {
                 this.bw = new BufferedWriter(new FileWriter(new File(filepath)));

@@ -73,7 +73,8 @@ public class ProcessUtil {
         String processid = null;
 
         try {
-            process = Runtime.getRuntime().exec(cmd);
+            // Runs through sh -c, since the command holds a pipe that only a shell runs.
+            process = Runtime.getRuntime().exec(new String[] {"sh", "-c", cmd});
             LOG.info("processing .......");
 
             inputbr = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -83,9 +84,9 @@ public class ProcessUtil {
             input.start();
             err.start();
 
-            // Only the command's exit is awaited; getPid returns whatever the reader thread has
-            // captured by then.
+            // The reader thread is joined too, so getPid sees the whole output.
             process.waitFor();
+            input.join();
             processid = input.getPid();
 
             LOG.info("Find linux process id success, cmd=[{}], processid={}", cmd, processid);
