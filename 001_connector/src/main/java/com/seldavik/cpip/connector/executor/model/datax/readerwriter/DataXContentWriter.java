@@ -37,16 +37,16 @@ public abstract class DataXContentWriter extends DataXContentBase implements Ser
      */
     public JSONObject getWriter()
     {
-        // The name is required before anything else is built.
+        // The name, strategy and synctype are required before anything else is built.
         if (StringUtil.isBlank(this.name))
         {
             throw new ConnectorException(ConnectorErrorCode.SYS_OPT_PARAM_NULL, "未设置DataX的Writer名称, 请设置!");
         }
-        if (StringUtil.isBlank(this.name))
+        if (StringUtil.isBlank(this.strategy))
         {
             throw new ConnectorException(ConnectorErrorCode.SYS_OPT_PARAM_NULL, "未设置Writer的更新策略strategy, 请设置!");
         }
-        if (StringUtil.isBlank(this.name))
+        if (StringUtil.isBlank(this.synctype))
         {
             throw new ConnectorException(ConnectorErrorCode.SYS_OPT_PARAM_NULL, "未设置Writer的同步类型synctype, 请设置!");
         }

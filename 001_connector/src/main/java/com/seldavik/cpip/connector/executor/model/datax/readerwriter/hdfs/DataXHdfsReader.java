@@ -218,6 +218,30 @@ public class DataXHdfsReader extends DataXContentReader {
 		this.hadoopConfig = hadoopConfig;
 	}
 
+	public void setNullFormat(String nullFormat) {
+		this.nullFormat = nullFormat;
+	}
+
+	public void setCompress(String compress) {
+		this.compress = compress;
+	}
+
+	public void setHaveKerberos(Boolean haveKerberos) {
+		this.haveKerberos = haveKerberos;
+	}
+
+	public void setKerberosKeytabFilePath(String kerberosKeytabFilePath) {
+		this.kerberosKeytabFilePath = kerberosKeytabFilePath;
+	}
+
+	public void setKerberosPrincipal(String kerberosPrincipal) {
+		this.kerberosPrincipal = kerberosPrincipal;
+	}
+
+	public void setCsvReaderConfig(Map<String, String> csvReaderConfig) {
+		this.csvReaderConfig = csvReaderConfig;
+	}
+
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();

@@ -81,6 +81,7 @@ public class DataXOdpsReader extends DataXContentReader{
 		putValue(jobj, "splitMode", splitMode);
 		putValue(jobj, "packageAuthorizedProject", packageAuthorizedProject);
 		putValue(jobj, "isCompress", isCompress);
+		putValue(jobj, "odpsServer", odpsServer);
 	
 		return jobj;
 	}

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reader that generates records from the configured column list instead of reading a source. There
- * are no setters, so only the parent's means can fill these fields.
+ * Reader that generates records from the configured column list instead of reading a source:
+ * sliceRecordCount records per channel.
  */
 public class DataXStreamReader extends DataXContentReader{
 	private static final long serialVersionUID = 1L;
@@ -31,6 +31,19 @@ public class DataXStreamReader extends DataXContentReader{
 		this.putValue(jobj, "sliceRecordCount", this.sliceRecordCount);
 		this.putValue(jobj, "column", this.column);
 		return jobj;
+	}
+
+	public Long getSliceRecordCount() {
+		return sliceRecordCount;
+	}
+	public void setSliceRecordCount(Long sliceRecordCount) {
+		this.sliceRecordCount = sliceRecordCount;
+	}
+	public List<StreamColumn> getColumn() {
+		return column;
+	}
+	public void setColumn(List<StreamColumn> column) {
+		this.column = column;
 	}
 
 	@Override
