@@ -1,15 +1,16 @@
 package com.seldavik.cpip.connector.executor.model.datax.readerwriter.ots;
 
+import com.seldavik.cpip.connector.executor.model.datax.readerwriter.common.DataXComnColumn;
+
 /**
- * An OTS column or primary key part; a range bound carries only a type such as INF_MIN.
+ * An OTS column or primary key part: a common column with a name; a range bound carries only a
+ * type such as INF_MIN.
  */
-public class OtsColumn {
+public class OtsColumn extends DataXComnColumn {
+
+    private static final long serialVersionUID = 1L;
 
     private String name;
-
-    private String type;
-
-    private String value;
 
     public String getName() {
         return name;
@@ -17,21 +18,5 @@ public class OtsColumn {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }
