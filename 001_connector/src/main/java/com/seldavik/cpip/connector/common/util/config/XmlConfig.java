@@ -10,17 +10,15 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Reads a Java XML properties file (Properties.loadFromXML). Like JavaPropertyConfig it cannot
- * be written.
+ * Reads a Java XML properties file (Properties.loadFromXML). Read-only, like the
+ * JavaPropertyConfig it extends.
  */
-public class XmlConfig extends Config {
+public class XmlConfig extends JavaPropertyConfig {
 
 	private static final Logger LOG = LoggerFactory.getLogger(XmlConfig.class);
 
 	public XmlConfig(URL url) {
 		super(url);
-
-		this.readonly = true;
 	}
 
 	@Override
@@ -36,11 +34,5 @@ public class XmlConfig extends Config {
 			LOG.error("加载配置错误", e);
 		}
 		return result;
-	}
-
-	@Override
-	protected void saveContent(URL configpath, Map<String, Object> constantMap) {
-
-		LOG.error("JavaPropertyConfig || XMLConfig 不支持修改");
 	}
 }
