@@ -42,7 +42,7 @@ public class FileUtil {
         Path target = Paths.get(to);
         try (Stream<Path> paths = Files.walk(source)) {
             for (Path p : (Iterable<Path>) paths::iterator) {
-                Path dest = target.resolve(source.relativize(p).toString());
+                Path dest = target.resolve(source.relativize(p));
                 if (Files.isDirectory(p)) {
                     Files.createDirectories(dest);
                 } else {

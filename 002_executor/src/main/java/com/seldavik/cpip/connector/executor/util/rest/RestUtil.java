@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.seldavik.cpip.connector.common.exception.ConnectorErrorCode;
 import com.seldavik.cpip.connector.common.exception.ConnectorException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,13 +34,7 @@ public class RestUtil {
                 }
             }
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    body.write(buf, 0, n);
-                }
-                return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+                return JSON.parseObject(in, StandardCharsets.UTF_8, JSONObject.class);
             }
         } catch (IOException e) {
             throw new ConnectorException(ConnectorErrorCode.SYS_OPT_CONNECT_ERR, e, param.getRequrl());
