@@ -36,12 +36,12 @@ public abstract class Config implements IConfig {
 
 	public Config(String config) {
 
-		// A leading "/" marks a file path and is stripped before the file URL is built. Otherwise
+		// A leading "/" marks an absolute file path, kept as given in the file URL. Otherwise
 		// the first classpath match is used. If there is no match or an error, configpath stays
 		// null and the config stays empty.
 		if (config.startsWith("/")) {
 			try {
-				configpath = new URL("file", "", config.substring(1));
+				configpath = new URL("file", "", config);
 			} catch (Throwable e) {
 				LOG.error("加载配置错误", e);
 			}

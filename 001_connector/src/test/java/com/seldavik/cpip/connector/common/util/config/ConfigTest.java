@@ -58,7 +58,7 @@ public class ConfigTest {
         assertTrue(config.setKVMap("zones", Collections.singletonMap("west",
                 Collections.singletonMap("dc", "w1"))));
 
-        PropertyConfig reread = new PropertyConfig(url);
+        PropertyConfig reread = new PropertyConfig(new File(tmp.getRoot(), "app.properties").getAbsolutePath());
         assertEquals("changed", reread.getString("name"));
         assertEquals(Collections.singletonList("x"), reread.getList("hosts"));
         assertEquals("w1", reread.getKVMap("zones", "west", "dc", null));

@@ -198,7 +198,7 @@ public class DataXPluginModelTest {
         JSONObject off = parameter(reader);
         assertFalse(off.containsKey("haveKerberos"));
         assertFalse(off.containsKey("kerberosKeytabFilePath"));
-        assertEquals("a missing column list reads all columns", "[\"*\"]", off.getString("column"));
+        assertEquals("a missing column list reads all columns", Collections.singletonList("*"), off.get("column"));
 
         reader.setHaveKerberos(true);
         assertRefused("SYS_000", "kerberosPrincipal", () -> reader.getReader());
@@ -224,7 +224,10 @@ public class DataXPluginModelTest {
                 .withHbaseConfig(config).withTable("t").withColumn(Collections.singletonList(hbaseColumn()));
         assertRefused("SYS_001", "[normal, multiVersionFixedColumn]", () -> builder.withMode("all").build().getReader());
         assertMissing("hbase11xreader", "maxVersion", () -> builder.withMode("multiVersionFixedColumn").build().getReader());
-        JSONObject reader = parameter(builder.withMaxVersion("3").build());
+        DataXHbase1194Reader.Range range = new DataXHbase1194Reader.Range();
+        range.setBinaryRowkey(false);
+        JSONObject reader = parameter(builder.withMaxVersion("3").withRange(range).build());
+        assertEquals(Boolean.FALSE, reader.getJSONObject("range").get("isBinaryRowkey"));
         assertEquals("127.0.0.1:2181", reader.getJSONObject("hbaseConfig").getString("hbase.zookeeper.quorum"));
         assertEquals("cf:name", reader.getJSONArray("column").getJSONObject(0).getString("name"));
         assertEquals("utf-8", reader.getString("encoding"));

@@ -1,5 +1,6 @@
 package com.seldavik.cpip.connector.executor.model.datax.readerwriter.hbase1194;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.seldavik.cpip.connector.executor.model.datax.readerwriter.DataXContentReader;
 
 import java.io.Serializable;
@@ -115,6 +116,7 @@ public class DataXHbase1194Reader extends DataXContentReader {
 			this.endRowkey = endRowkey;
 		}
 		
+		@JSONField(name = "isBinaryRowkey")
 		public boolean isBinaryRowkey() {
 			return isBinaryRowkey;
 		}

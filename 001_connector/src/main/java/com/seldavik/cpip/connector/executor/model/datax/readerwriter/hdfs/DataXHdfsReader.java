@@ -7,6 +7,7 @@ import com.seldavik.cpip.connector.common.util.CollectionUtils;
 import com.seldavik.cpip.connector.executor.model.datax.readerwriter.DataXContentReader;
 import com.seldavik.cpip.connector.executor.model.datax.readerwriter.common.DataXComnColumn;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,9 +155,8 @@ public class DataXHdfsReader extends DataXContentReader {
 		putValue(jobj, "nullFormat", nullFormat);
 		
 		putValue(jobj, "compress", compress);
-		// A null or empty column list is replaced by the String ["*"], meaning all columns are
-		// read. The value is then JSON text, not a List.
-		putValue(jobj, "column", CollectionUtils.isNotEmpty(column) ? column : "[\"*\"]");
+		// A null or empty column list is replaced by the list ["*"], meaning all columns are read.
+		putValue(jobj, "column", CollectionUtils.isNotEmpty(column) ? column : Collections.singletonList("*"));
 		putValue(jobj, "hadoopConfig", hadoopConfig);
 		putValue(jobj, "csvReaderConfig", csvReaderConfig);
 		return jobj;
