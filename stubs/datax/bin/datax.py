@@ -54,12 +54,10 @@ def main():
     channel = int(speed.get("channel") or 1)
     byte_cap = speed.get("byte")
     total = nbytes = 0
-    transformed = False
     for content in job.get("content", []):
         writer = content.get("writer", {})
         if writer.get("name") != "streamwriter":
             fail("DataX stand-in has no writer plugin [%s]" % writer.get("name"))
-        transformed = transformed or bool(content.get("transformer"))
         show = writer.get("parameter", {}).get("print")
         for record in read_records(content.get("reader", {}), channel):
             text = "\t".join("" if v is None else str(v) for v in record)
@@ -81,9 +79,6 @@ def main():
     print("记录写入速度                    : %14drec/s" % (total // used))
     print("读出记录总数                    : %19d" % total)
     print("读写失败总数                    : %19d" % 0)
-    if transformed:
-        print("Transformer成功记录总数         : %19d" % total)
-        print("Transformer失败记录总数         : %19d" % 0)
 
 
 if __name__ == "__main__":

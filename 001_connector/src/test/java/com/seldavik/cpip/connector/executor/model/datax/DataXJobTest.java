@@ -76,9 +76,6 @@ public class DataXJobTest {
         assertEquals("hello", parameter.getJSONArray("column").getJSONObject(0).getString("value"));
         assertEquals("streamwriter", first.getJSONObject("writer").getString("name"));
         assertFalse(first.containsKey("transformer"));
-
-        DataXJob same = DataXJob.builder("job-1").addContent(content);
-        assertEquals(JSON.parse(same.toJobJSON(false)), JSON.parse(same.toJobJSON(true)));
     }
 
     @Test

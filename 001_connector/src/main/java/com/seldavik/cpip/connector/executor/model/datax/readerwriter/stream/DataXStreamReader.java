@@ -33,14 +33,8 @@ public class DataXStreamReader extends DataXContentReader{
 		return jobj;
 	}
 
-	public Long getSliceRecordCount() {
-		return sliceRecordCount;
-	}
 	public void setSliceRecordCount(Long sliceRecordCount) {
 		this.sliceRecordCount = sliceRecordCount;
-	}
-	public List<StreamColumn> getColumn() {
-		return column;
 	}
 	public void setColumn(List<StreamColumn> column) {
 		this.column = column;
