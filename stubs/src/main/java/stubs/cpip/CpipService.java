@@ -10,13 +10,12 @@ package stubs.cpip;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -50,9 +49,10 @@ public class CpipService {
             reply(exchange, answer);
         });
         server.createContext("/job/schedule/callback", exchange -> {
-            byte[] body = read(exchange.getRequestBody());
-            String taskid = JSON.parseObject(new String(body, StandardCharsets.UTF_8)).getString("taskid");
-            Files.write(new File(folder, taskid + ".callback.json").toPath(), body);
+            JSONObject result = JSON.parseObject(exchange.getRequestBody(), StandardCharsets.UTF_8,
+                    JSONObject.class, Feature.OrderedField);
+            Files.write(new File(folder, result.getString("taskid") + ".callback.json").toPath(),
+                    result.toJSONString().getBytes(StandardCharsets.UTF_8));
             JSONObject answer = new JSONObject();
             answer.put("statusCode", "201");
             reply(exchange, answer);
@@ -70,16 +70,6 @@ public class CpipService {
             }
         }
         return null;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, JSONObject answer) throws IOException {
