@@ -4,6 +4,7 @@ import com.seldavik.cpip.connector.executor.model.datax.readerwriter.DataXConten
 import com.seldavik.cpip.connector.executor.model.datax.readerwriter.DataXContentWriter;
 import com.seldavik.cpip.connector.executor.model.datax.transformer.DataXTransformer;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,8 +12,10 @@ import java.util.List;
  *  DataX内容类，包括读(Reader)与写(Writer)</br>
  *
  */
-public class DataXContent
+public class DataXContent implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     /**
      * DataX的数据读部分</br>
      */

@@ -14,6 +14,10 @@ import com.seldavik.cpip.connector.executor.model.datax.readerwriter.stream.Stre
 import com.seldavik.cpip.connector.executor.model.datax.transformer.DataXTransformer;
 import com.seldavik.cpip.connector.executor.model.datax.transformer.DataXTransformerParam;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -113,6 +117,19 @@ public class DataXJobTest {
         JSONObject replace = first.getJSONArray("transformer").getJSONObject(1);
         assertEquals(1, replace.getJSONObject("parameter").getIntValue("columnIndex"));
         assertFalse("null parameters are dropped", replace.getJSONObject("parameter").containsKey("skipped"));
+    }
+
+    @Test
+    public void jobKeepsItsContentThroughJavaSerialization() throws Exception {
+        DataXJob job = DataXJob.builder("job-1").addContent(DataXContent.builder().addReader(streamReader())
+                .addWriter(streamWriter()).addTransformer(transformer("dx_substr", "columnIndex", 0)));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(job);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals(job.toJobJSON(false), ((DataXJob) in.readObject()).toJobJSON(false));
+        }
     }
 
     @Test

@@ -84,7 +84,8 @@ public class DataXPluginModelTest {
     @Test
     public void mysqlReaderLeavesSplitPkOutWhenAConnectionHasQuerySql() {
         DataXMysqlReader.DataXMysqlReaderBuilder builder = DataXMysqlReader.newInstance().withUsername("u")
-                .withPassword("p").withColumn(COLUMNS).withSplitPk("id").withWhere("id > 0");
+                .withPassword("s3cret").withColumn(COLUMNS).withSplitPk("id").withWhere("id > 0");
+        assertFalse("toString hides the password", builder.build().toString().contains("s3cret"));
         JSONObject byTable = parameter(builder
                 .withConnection(Collections.singletonList(readerConnection(Arrays.asList("t_src"), null))).build());
         assertEquals("id", byTable.getString("splitPk"));
@@ -103,8 +104,9 @@ public class DataXPluginModelTest {
     @Test
     public void mysqlWriterAllowsOnlyItsWriteModes() {
         DataXMysqlWriter.DataXMysqlWriterBuilder builder = DataXMysqlWriter.newInstance().withUsername("u")
-                .withPassword("p").withColumn(COLUMNS).withConnection(writerConnections())
+                .withPassword("s3cret").withColumn(COLUMNS).withConnection(writerConnections())
                 .withPreSql(Collections.singletonList("delete from t_target"));
+        assertFalse("toString hides the password", builder.build().toString().contains("s3cret"));
         JSONObject p = parameter(builder.withWriteMode("replace").build());
         assertEquals("replace", p.getString("writeMode"));
         assertEquals("jdbc:mysql://127.0.0.1:3306/db", p.getJSONArray("connection").getJSONObject(0).getString("jdbcUrl"));

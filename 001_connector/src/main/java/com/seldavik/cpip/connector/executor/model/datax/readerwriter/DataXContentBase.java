@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.seldavik.cpip.connector.common.exception.ConnectorErrorCode;
 import com.seldavik.cpip.connector.common.exception.ConnectorException;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +13,10 @@ import java.util.Map;
  * DataX的数据读写部分的基类,统一处理参数解析等通用方法</br>
  *
  */
-public abstract class DataXContentBase
+public abstract class DataXContentBase implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
     /**
      * 每个特定DataXReader/Writer的名称</br>
      */

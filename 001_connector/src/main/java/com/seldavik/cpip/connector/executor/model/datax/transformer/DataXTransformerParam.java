@@ -3,11 +3,14 @@ package com.seldavik.cpip.connector.executor.model.datax.transformer;
 import com.seldavik.cpip.connector.common.exception.ConnectorErrorCode;
 import com.seldavik.cpip.connector.common.exception.ConnectorException;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class DataXTransformerParam {
+public class DataXTransformerParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private LinkedHashMap<String, Object> param = new LinkedHashMap<String, Object>();
 

@@ -2,6 +2,7 @@ package com.seldavik.cpip.connector.executor.model.datax.readerwriter.mongodb;
 
 import com.seldavik.cpip.connector.executor.model.datax.readerwriter.DataXContentWriter;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +114,10 @@ public class DataXMongodbWriter extends DataXContentWriter {
 	 * This is a non-static inner class, so each instance needs an enclosing writer, for example
 	 * writer.new UpsertInfo().
 	 */
-	public class UpsertInfo {
+	public class UpsertInfo implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
 		/**
 		 * true/false
 		 */
@@ -206,7 +210,7 @@ public class DataXMongodbWriter extends DataXContentWriter {
 		StringBuilder builder = new StringBuilder();
 		builder.append("DataXMongodbWriter [address=").append(address)
 				.append(", userName=").append(userName)
-				.append(", userPassword=").append(userPassword)
+				.append(", userPassword=").append("******")
 				.append(", dbName=").append(dbName).append(", collectionName=")
 				.append(collectionName).append(", column=").append(column)
 				.append(", upsertInfo=").append(upsertInfo).append("]");

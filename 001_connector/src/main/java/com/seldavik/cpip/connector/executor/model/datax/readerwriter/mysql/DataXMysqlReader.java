@@ -136,7 +136,7 @@ public class DataXMysqlReader extends DataXContentReader {
 		StringBuilder builder = new StringBuilder();
 		builder.append("DataXMysqlReader [splitPk=").append(splitPk)
 				.append(", username=").append(username).append(", password=")
-				.append(password).append(", where=").append(where)
+				.append("******").append(", where=").append(where)
 				.append(", column=").append(column).append(", connection=")
 				.append(connection).append(", fetchSize=").append(fetchSize)
 				.append("]");

@@ -135,7 +135,7 @@ public class DataXMysqlWriter extends DataXContentWriter {
 		StringBuilder builder = new StringBuilder();
 		builder.append("DataXMysqlWriter [writeMode=").append(writeMode)
 				.append(", username=").append(username).append(", password=")
-				.append(password).append(", column=").append(column)
+				.append("******").append(", column=").append(column)
 				.append(", session=").append(session).append(", preSql=")
 				.append(preSql).append(", postSql=").append(postSql)
 				.append(", connection=").append(connection)

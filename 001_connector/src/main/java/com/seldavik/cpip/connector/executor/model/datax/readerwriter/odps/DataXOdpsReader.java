@@ -188,7 +188,7 @@ public class DataXOdpsReader extends DataXContentReader{
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("DataXOdpsReader [accessId=").append(accessId)
-				.append(", accessKey=").append(accessKey).append(", project=")
+				.append(", accessKey=").append("******").append(", project=")
 				.append(project).append(", table=").append(table)
 				.append(", partition=").append(partition).append(", column=")
 				.append(column).append(", tunnelServer=").append(tunnelServer)

@@ -162,7 +162,7 @@ public class DataXOdpsWriter extends DataXContentWriter {
 				.append(", table=").append(table).append(", partition=")
 				.append(partition).append(", column=").append(column)
 				.append(", accessId=").append(accessId).append(", accessKey=")
-				.append(accessKey).append(", truncate=").append(truncate)
+				.append("******").append(", truncate=").append(truncate)
 				.append(", odpsServer=").append(odpsServer)
 				.append(", tunnelServer=").append(tunnelServer)
 				.append(", accountType=").append(accountType).append("]");

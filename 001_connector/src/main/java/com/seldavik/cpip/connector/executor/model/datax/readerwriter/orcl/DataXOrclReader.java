@@ -128,7 +128,7 @@ public class DataXOrclReader extends DataXContentReader{
 		StringBuilder builder = new StringBuilder();
 		builder.append("DataXOrclReader [splitPk=").append(splitPk)
 				.append(", username=").append(username).append(", password=")
-				.append(password).append(", where=").append(where)
+				.append("******").append(", where=").append(where)
 				.append(", column=").append(column).append(", connection=")
 				.append(connection).append(", fetchSize=").append(fetchSize)
 				.append(", session=").append(session).append("]");

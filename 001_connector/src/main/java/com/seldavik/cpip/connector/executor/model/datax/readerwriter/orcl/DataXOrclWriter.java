@@ -97,7 +97,7 @@ public class DataXOrclWriter extends DataXContentWriter {
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("DataXOrclWriter [username=").append(username)
-				.append(", password=").append(password).append(", column=")
+				.append(", password=").append("******").append(", column=")
 				.append(column).append(", preSql=").append(preSql)
 				.append(", postSql=").append(postSql).append(", connection=")
 				.append(connection).append(", batchSize=").append(batchSize)

@@ -200,7 +200,7 @@ public class DataXOssReader extends DataXContentReader {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("DataXOssReader [endpoint=").append(endpoint).append(", accessId=").append(accessId).append(", accessKey=")
-                .append(accessKey).append(", bucket=").append(bucket).append(", object=").append(object).append(", column=").append(column)
+                .append("******").append(", bucket=").append(bucket).append(", object=").append(object).append(", column=").append(column)
                 .append(", encoding=").append(encoding).append(", fieldDelimiter=").append(fieldDelimiter).append(", compress=").append(compress)
                 .append(", nullFormat=").append(nullFormat).append(", skipHeader=").append(skipHeader).append(", csvReaderConfig=")
                 .append(csvReaderConfig).append("]");

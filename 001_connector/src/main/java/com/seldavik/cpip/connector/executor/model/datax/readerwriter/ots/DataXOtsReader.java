@@ -157,7 +157,7 @@ public class DataXOtsReader extends DataXContentReader {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("DataXOtsReader [endpoint=").append(endpoint).append(", accessId=").append(accessId).append(", accessKey=")
-                .append(accessKey).append(", instanceName=").append(instanceName).append(", table=").append(table).append(", column=")
+                .append("******").append(", instanceName=").append(instanceName).append(", table=").append(table).append(", column=")
                 .append(column).append(", range=").append(range).append("]");
         return builder.toString();
     }

@@ -165,7 +165,7 @@ public class DataXOtsWriter extends DataXContentWriter {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("DataXOtsWriter [endpoint=").append(endpoint).append(", accessId=").append(accessId).append(", accessKey=")
-                .append(accessKey).append(", instanceName=").append(instanceName).append(", table=").append(table).append(", primaryKey=")
+                .append("******").append(", instanceName=").append(instanceName).append(", table=").append(table).append(", primaryKey=")
                 .append(primaryKey).append(", column=").append(column).append(", writeMode=").append(writeMode).append("]");
         return builder.toString();
     }

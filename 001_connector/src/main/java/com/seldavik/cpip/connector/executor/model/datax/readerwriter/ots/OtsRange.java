@@ -1,11 +1,14 @@
 package com.seldavik.cpip.connector.executor.model.datax.readerwriter.ots;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * ots范围读取
  */
-public class OtsRange {
+public class OtsRange implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     /**
      * 范围读取Range描述 读取数据所在的范围，该范围是一个前闭后开的区间空间，即：[begin, end)。

@@ -148,7 +148,7 @@ public class DataXPostgresqlReader extends DataXContentReader {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append("DataXPostgresqlReader [username=").append(username).append(", password=").append(password).append(", column=")
+        builder.append("DataXPostgresqlReader [username=").append(username).append(", password=").append("******").append(", column=")
                 .append(column).append(", splitPk=").append(splitPk).append(", where=").append(where).append(", connection=").append(connection)
                 .append(", fetchSize=").append(fetchSize).append("]");
         return builder.toString();

@@ -104,7 +104,7 @@ public class DataXRdbmsReader extends DataXContentReader{
 	@Override
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
-		builder.append("DataXRdbmsReader [username=").append(username).append(", password=").append(password)
+		builder.append("DataXRdbmsReader [username=").append(username).append(", password=").append("******")
 				.append(", column=").append(column).append(", splitPk=").append(splitPk).append(", where=").append(where)
 				.append(", connection=").append(connection).append(", fetchSize=").append(fetchSize).append("]");
 		return builder.toString();

@@ -73,7 +73,7 @@ public class DataXSqlserverReader extends DataXContentReader {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append("DataXSqlserverReader [username=").append(username).append(", password=").append(password)
+        builder.append("DataXSqlserverReader [username=").append(username).append(", password=").append("******")
                 .append(", where=").append(where).append(", connection=").append(connection).append(", column=")
                 .append(column).append(", splitPk=").append(splitPk).append(", fetchSize=").append(fetchSize)
                 .append("]");

@@ -75,7 +75,7 @@ public class DataXSqlserverWriter extends DataXContentWriter{
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append("DataXSqlserverWriter [username=").append(username).append(", password=").append(password)
+        builder.append("DataXSqlserverWriter [username=").append(username).append(", password=").append("******")
                 .append(", column=").append(column).append(", connection=").append(connection).append(", preSql=")
                 .append(preSql).append(", postSql=").append(postSql).append(", batchSize=").append(batchSize)
                 .append("]");
