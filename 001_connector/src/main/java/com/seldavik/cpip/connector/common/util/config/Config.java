@@ -2,6 +2,7 @@ package com.seldavik.cpip.connector.common.util.config;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Date;
 import java.util.Enumeration;
@@ -102,7 +103,7 @@ public abstract class Config implements IConfig {
 		}
 
 		if (url.getProtocol().equals("file")) {
-			File file = new File(url.getFile());
+			File file = toFile(url);
 
 			if (!file.exists()) {
 				System.out.println("警告：" + url + "文件不存在. 初始化为空配置");
@@ -114,6 +115,19 @@ public abstract class Config implements IConfig {
 
 		// Non-file URLs have no readable modification time.
 		return 1;
+	}
+
+	/**
+	 * The file that a file: URL names. A classpath URL is percent-encoded (a space is %20), so it
+	 * is decoded as openStream decodes it; a URL that is no valid URI, such as one made from a path
+	 * with a space, names its file as written.
+	 */
+	static File toFile(URL url) {
+		try {
+			return new File(url.toURI());
+		} catch (URISyntaxException | IllegalArgumentException e) {
+			return new File(url.getFile());
+		}
 	}
 
 	protected abstract void saveContent(URL configpath, Map<String, Object> constantMap);

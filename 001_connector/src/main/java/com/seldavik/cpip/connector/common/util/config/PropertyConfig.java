@@ -209,14 +209,13 @@ public class PropertyConfig extends Config {
 		List<Item> list5 = new ArrayList<Item>();
 		StringBuilder sb = new StringBuilder();
 		try {
-			File file = new File(configpath.getFile());
+			File file = toFile(configpath);
 			Path p = file.getParentFile().toPath();
 			if (!Files.exists(p)) {
 				// Creates missing parent directories so that the first save to a new location
 				// works.
 				Files.createDirectories(p);
 			}
-			FileWriter writer = new FileWriter(file);
 
 			// Sorts every entry into one of five groups by shape. Other value types, and null list
 			// slots, are not written.
@@ -294,8 +293,10 @@ public class PropertyConfig extends Config {
 			for (Item kv : list5) {
 				sb.append(kv.key).append(" = ").append(kv.value).append("\r\n");
 			}
-			writer.write(sb.toString());
-			writer.close();
+			// Opened only now, so a failure above leaves the old file as it was.
+			try (FileWriter writer = new FileWriter(file)) {
+				writer.write(sb.toString());
+			}
 		} catch (IOException e) {
 			LOG.error(null, e);
 		}

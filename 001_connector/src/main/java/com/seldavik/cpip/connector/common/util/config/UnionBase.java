@@ -127,7 +127,7 @@ public abstract class UnionBase implements IConfig {
 					result = 550;
 				}
 			} else if (path.contains("/pmp-")) {
-				if (path.contains("/pip-commonmodel/")) {
+				if (path.contains("/pmp-commonmodel/")) {
 					result = 420;
 				} else if (path.contains("/pmp-")) {
 					result = 450;

@@ -26,7 +26,8 @@ public class ConfigTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private URL configFile() throws IOException {
-        File file = tmp.newFile("app.properties");
+        // A space in the folder is percent-encoded in the file URL.
+        File file = new File(tmp.newFolder("conf dir"), "app.properties");
         Files.write(file.toPath(), Arrays.asList(
                 "# a comment line",
                 "name = demo # trailing comment",
@@ -58,7 +59,7 @@ public class ConfigTest {
         assertTrue(config.setKVMap("zones", Collections.singletonMap("west",
                 Collections.singletonMap("dc", "w1"))));
 
-        PropertyConfig reread = new PropertyConfig(new File(tmp.getRoot(), "app.properties").getAbsolutePath());
+        PropertyConfig reread = new PropertyConfig(new File(tmp.getRoot(), "conf dir/app.properties").getAbsolutePath());
         assertEquals("changed", reread.getString("name"));
         assertEquals(Collections.singletonList("x"), reread.getList("hosts"));
         assertEquals("w1", reread.getKVMap("zones", "west", "dc", null));
