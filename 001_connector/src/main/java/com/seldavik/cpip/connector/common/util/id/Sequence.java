@@ -23,7 +23,12 @@ public abstract class Sequence
     public String nextid()
     {
         Date date = new Date();
-        String seqTime = format.format(date);
+        String seqTime;
+        // SimpleDateFormat is not thread-safe, so calls on the shared formatter take turns.
+        synchronized (format)
+        {
+            seqTime = format.format(date);
+        }
         String seqSerial = seqSerial();
         // The ID is the 14-digit local time followed by the subclass serial. IDs made within the
         // same second differ only by what seqSerial returns.
