@@ -8,5 +8,5 @@ public class Constants {
     public static final String HTTP_UPDATE_STATE_URL = "/job/schedule/running?taskid=%s";
 
     public static final String HTTP_CONTENT_TYPE_JSON = "application/json";
-    public static final String HTTP_CONTENT_TYPE_FORM = "application/x-www/form-urlencoded";
+    public static final String HTTP_CONTENT_TYPE_FORM = "application/x-www-form-urlencoded";
 }

@@ -132,9 +132,9 @@ public class DataXJobManager {
             output.start();
             outerr.start();
             process.waitFor();
-            // The output threads are not joined; this pause gives them time to finish writing
-            // -run.log before it is parsed.
-            Thread.sleep(500);
+            // Both output threads are joined, so -run.log is complete before it is parsed.
+            output.join();
+            outerr.join();
 
             Long endTime = System.currentTimeMillis();
             LOG.info("[cpip-connector-executor] >>>>>> 结束任务, EndTime={}, 用时={}", DateUtil.formatDate(new Date(endTime), "yyyy-MM-dd HH:mm:ss"), this.usetime(startTime, endTime));

@@ -84,9 +84,11 @@ public class ProcessUtil {
             input.start();
             err.start();
 
-            // The reader thread is joined too, so getPid sees the whole output.
+            // The reader threads are joined too, so getPid sees the whole output and neither
+            // reader is closed while its thread still reads.
             process.waitFor();
             input.join();
+            err.join();
             processid = input.getPid();
 
             LOG.info("Find linux process id success, cmd=[{}], processid={}", cmd, processid);
