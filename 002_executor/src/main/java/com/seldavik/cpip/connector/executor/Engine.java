@@ -77,7 +77,6 @@ public class Engine {
      * A fresh, empty Props on every call; this job exports no properties.
      */
     public Props getJobGeneratedProperties() {
-        Props props = new Props();
-        return props;
+        return new Props();
     }
 }

@@ -89,8 +89,8 @@ public class DataXJobManager {
         LOG.info("[cpip-connector-executor] >>>>>> Starting.... Config=[jobid->{}, jobdir->{}, dataxpath->{}, dataxCallbackUrl->{}]",
                 jobid, jobworkdir, dataxpath, dataxCallbackUrl);
 
-        String daatxjobjson = this.updateJobStatus(jobid, dataxCallbackUrl);
-        if (daatxjobjson == null) {
+        String dataxjobjson = this.updateJobStatus(jobid, dataxCallbackUrl);
+        if (dataxjobjson == null) {
             LOG.error("[cpip-connector-executor] >>>>>> 从{}未获取到DataXJob的json, 请检查服务接口是否正常！", dataxCallbackUrl);
             throw new ConnectorException(ResultEnum.THIRD_PARTY_INTERFACE_ERROR,
                     String.format("从[%s]未获取到DataXJob的json, 请检查服务接口是否正常！", dataxCallbackUrl));
@@ -99,7 +99,7 @@ public class DataXJobManager {
         // 在任务目录创建的业务DataXjobJson全路径
         File jsonpath = new File(jobworkdir + fileSeprate + jobid + ".json");
         // 生成业务DataXjobJson文件
-        createDataxJobJsonFile(jsonpath, daatxjobjson);
+        createDataxJobJsonFile(jsonpath, dataxjobjson);
 
         // 生成python脚本, 返回python脚本路径
         String pyscriptpath = createPythonScript(jobid, jobworkdir, dataxpath, jsonpath.getAbsolutePath());
@@ -240,12 +240,12 @@ public class DataXJobManager {
         String data = JsonUtil.toJSON(result);
         String url = callbackurl + Constants.HTTP_CALLBACK_URL;
         try {
-            RestParam pa = RestParam.builder()
+            RestParam param = RestParam.builder()
                     .addRequrl(url)
                     .addReqMethod("POST")
                     .addReqContent(data)
                     .addMoreSetting("Content-type", Constants.HTTP_CONTENT_TYPE_JSON);
-            JSONObject reslt = RestUtil.httpRequest(pa);
+            JSONObject reslt = RestUtil.httpRequest(param);
             String statusCode = reslt.getString("statusCode");
             if ("201".equals(statusCode)) {
                 LOG.info("[cpip-connector-executor] callback schedule success --> Response->{}, Url->{}, ReqData->{}", reslt, url, data);
@@ -263,19 +263,19 @@ public class DataXJobManager {
      * @param dataxjobjson
      */
     private void createDataxJobJsonFile(File jsonfile, String dataxjobjson) {
-        BufferedWriter w1 = null;
+        BufferedWriter writer = null;
         try {
-            w1 = new BufferedWriter(new FileWriter(jsonfile));
-            w1.write(dataxjobjson);
-            w1.flush();
+            writer = new BufferedWriter(new FileWriter(jsonfile));
+            writer.write(dataxjobjson);
+            writer.flush();
             LOG.info("[cpip-connector-executor] >>>>>> 生成dataxjobjson文件成功, jsonfile={}", jsonfile.getAbsolutePath());
         } catch (IOException e) {
             LOG.error("[cpip-connector-executor] >>>>>> 生成dataxjobjson文件错误, jsonfile={}, dataxjobjson={}", jsonfile.getAbsolutePath(), dataxjobjson, e);
             throw new ConnectorException(ConnectorErrorCode.SYS_OPT_DATAX_ERR, e, "生成dataxjobjson文件错误");
         } finally {
             try {
-                if (w1 != null) {
-                    w1.close();
+                if (writer != null) {
+                    writer.close();
                 }
             } catch (IOException e) {
                 LOG.error(e.getMessage(), e);
@@ -295,19 +295,19 @@ public class DataXJobManager {
     private String createPythonScript(String jobid, String pydir, String dataxpath, String jsonpath) {
 
         File pyfile = new File(pydir + fileSeprate + jobid + ".py");
-        BufferedWriter w1 = null;
+        BufferedWriter writer = null;
 
         try {
-            w1 = new BufferedWriter(new FileWriter(pyfile));
-            w1.write("#!/usr/bin/env python");
-            w1.newLine();
-            w1.write("# -*- coding:utf-8 -*-");
-            w1.newLine();
-            w1.newLine();
-            w1.write("import sys");
-            w1.newLine();
-            w1.write("import os");
-            w1.newLine();
+            writer = new BufferedWriter(new FileWriter(pyfile));
+            writer.write("#!/usr/bin/env python");
+            writer.newLine();
+            writer.write("# -*- coding:utf-8 -*-");
+            writer.newLine();
+            writer.newLine();
+            writer.write("import sys");
+            writer.newLine();
+            writer.write("import os");
+            writer.newLine();
             StringBuilder pycmd = new StringBuilder(80);
             // Turns an escaped colon back into a plain one, e.g. C\:/datax/bin/datax.py becomes
             // C:/datax/bin/datax.py.
@@ -318,16 +318,16 @@ public class DataXJobManager {
             pycmd.append(quoteShellArg(jsonpath.replace("\\\\", "/").replace("\\", "/")));
             // Shell quoting is applied first, for the shell os.system starts; Python escaping is
             // applied second, so the script source still reads back the same command.
-            w1.write("os.system(" + toPythonStringLiteral(pycmd.toString()) + ")");
-            w1.flush();
+            writer.write("os.system(" + toPythonStringLiteral(pycmd.toString()) + ")");
+            writer.flush();
             return pyfile.getAbsolutePath();
         } catch (IOException e) {
             LOG.error("[cpip-connector-executor] >>>>>> 生成pthon脚本错误, jobid={}, dataxpath={}, jsonpath={}", jobid, dataxpath, jsonpath, e);
             throw new ConnectorException(ConnectorErrorCode.SYS_OPT_DATAX_ERR, e, "生成pthon脚本错误");
         } finally {
             try {
-                if (w1 != null) {
-                    w1.close();
+                if (writer != null) {
+                    writer.close();
                 }
             } catch (IOException e) {
                 LOG.error(e.getMessage(), e);

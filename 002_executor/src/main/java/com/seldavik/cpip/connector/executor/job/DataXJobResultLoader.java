@@ -129,13 +129,13 @@ public class DataXJobResultLoader {
      * E.g. base A, execid 7 and task T give href A/executor?execid=7&job=T.
      */
     public String getErrorMsgDetail(String taskitemid, String azkabanurl, String execid, String jobworkdir, String detailmsg){
-        ErrorMsg msg1 = new ErrorMsg();
-        msg1.setTasktitle("[任务信息]");
-        msg1.addTaskinfo("[任务项ID]:" + taskitemid);
-        msg1.addTaskinfo(String.format("[任务路径]:<a href=\"%s/executor?execid=%s&job=%s\" target=\"_blank\">%s</a>",azkabanurl, execid, taskitemid, jobworkdir));
-        msg1.setErrtitle("[错误描述]");
-        msg1.setErrinfo(detailmsg);
-        return JsonUtil.toJSON(msg1);
+        ErrorMsg errorMsg = new ErrorMsg();
+        errorMsg.setTasktitle("[任务信息]");
+        errorMsg.addTaskinfo("[任务项ID]:" + taskitemid);
+        errorMsg.addTaskinfo(String.format("[任务路径]:<a href=\"%s/executor?execid=%s&job=%s\" target=\"_blank\">%s</a>",azkabanurl, execid, taskitemid, jobworkdir));
+        errorMsg.setErrtitle("[错误描述]");
+        errorMsg.setErrinfo(detailmsg);
+        return JsonUtil.toJSON(errorMsg);
     }
 
     /**

@@ -42,32 +42,28 @@ public class DataXOutputThread extends Thread {
     @Override
     public void run() {
         try {
-            long start = (new Date()).getTime();
+            long start = new Date().getTime();
             String read = null;
 
-            while (true) {
-                //读取DataX运行过程输出的日志
-                while ((read = this.br.readLine()) != null) {
-                    try {
-                        System.out.println(read);
-                        if (this.bw != null) {
-                            //将DataX的执行日志也写入到日志文件中
-                            this.bw.write(read + "\n");
-                            // Flushes at most once per 2000 ms, so the file can trail the stream
-                            // by about two seconds until close.
-                            if ((new Date()).getTime() - start > 2000L) {
-                                this.bw.flush();
-                                start = (new Date()).getTime();
-                            }
-                        } else {
-                            LOG.info(read);
+            //读取DataX运行过程输出的日志
+            while ((read = this.br.readLine()) != null) {
+                try {
+                    System.out.println(read);
+                    if (this.bw != null) {
+                        //将DataX的执行日志也写入到日志文件中
+                        this.bw.write(read + "\n");
+                        // Flushes at most once per 2000 ms, so the file can trail the stream
+                        // by about two seconds until close.
+                        if (new Date().getTime() - start > 2000L) {
+                            this.bw.flush();
+                            start = new Date().getTime();
                         }
-                    } catch (IOException e) {
-                        LOG.error("read line error", e);
+                    } else {
+                        LOG.info(read);
                     }
+                } catch (IOException e) {
+                    LOG.error("read line error", e);
                 }
-
-                return;
             }
         } catch (IOException e) {
             LOG.error("IO error", e);
