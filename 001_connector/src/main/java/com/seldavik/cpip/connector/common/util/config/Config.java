@@ -198,9 +198,9 @@ public abstract class Config implements IConfig {
 			if (v != null && v instanceof String) {
 				return (String) v;
 			} else if (v != null && v instanceof Boolean) {
-				return String.valueOf((Boolean) v);
+				return String.valueOf(v);
 			} else if (v != null && v instanceof Integer) {
-				return String.valueOf((Integer) v);
+				return String.valueOf(v);
 			}
 			return null;
 		} finally {

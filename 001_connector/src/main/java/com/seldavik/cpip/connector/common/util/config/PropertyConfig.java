@@ -202,11 +202,11 @@ public class PropertyConfig extends Config {
 			return;
 		}
 
-		List<Item> list1 = new ArrayList<Item>();
-		List<Item> list2 = new ArrayList<Item>();
-		List<Item> list3 = new ArrayList<Item>();
-		List<Item> list4 = new ArrayList<Item>();
-		List<Item> list5 = new ArrayList<Item>();
+		List<Item> plainItems = new ArrayList<Item>();
+		List<Item> listItems = new ArrayList<Item>();
+		List<Item> mapItems = new ArrayList<Item>();
+		List<Item> kvListItems = new ArrayList<Item>();
+		List<Item> kvMapItems = new ArrayList<Item>();
 		StringBuilder sb = new StringBuilder();
 		try {
 			File file = toFile(configpath);
@@ -225,17 +225,17 @@ public class PropertyConfig extends Config {
 				// Written with toString, so Boolean and Integer values come back as strings when
 				// read.
 				if (v instanceof String || v instanceof Boolean || v instanceof Integer) {
-					list1.add(new Item(key, v.toString()));
+					plainItems.add(new Item(key, v.toString()));
 				} else if (v instanceof List) {
 					// The list position becomes the index segment, so values keep their index when
 					// read back even after null gaps.
 					for (int i = 0; i < ((List<?>) v).size(); i++) {
 						Object item = ((List<?>) v).get(i);
 						if (item instanceof String) {
-							list2.add(new Item(key + "." + i, item.toString()));
+							listItems.add(new Item(key + "." + i, item.toString()));
 						} else if (item instanceof Map) {
 							for (Map.Entry<String, String> entry : ((Map<String, String>) item).entrySet()) {
-								list4.add(new Item(key + "." + i + "." + entry.getKey(), entry.getValue()));
+								kvListItems.add(new Item(key + "." + i + "." + entry.getKey(), entry.getValue()));
 							}
 						}
 					}
@@ -243,10 +243,10 @@ public class PropertyConfig extends Config {
 					for (Map.Entry<String, Object> entry1 : ((Map<String, Object>) v).entrySet()) {
 						Object item = entry1.getValue();
 						if (item instanceof String) {
-							list3.add(new Item(key + "." + entry1.getKey(), item.toString()));
+							mapItems.add(new Item(key + "." + entry1.getKey(), item.toString()));
 						} else if (item instanceof Map) {
 							for (Map.Entry<String, String> entry : ((Map<String, String>) item).entrySet()) {
-								list5.add(new Item(key + "." + entry1.getKey() + "." + entry.getKey(), entry
+								kvMapItems.add(new Item(key + "." + entry1.getKey() + "." + entry.getKey(), entry
 										.getValue()));
 							}
 						}
@@ -262,35 +262,35 @@ public class PropertyConfig extends Config {
 					return o1.key.compareTo(o2.key);
 				}
 			};
-			Collections.sort(list1, comp);
-			Collections.sort(list2, comp);
-			Collections.sort(list3, comp);
-			Collections.sort(list4, comp);
-			Collections.sort(list5, comp);
+			Collections.sort(plainItems, comp);
+			Collections.sort(listItems, comp);
+			Collections.sort(mapItems, comp);
+			Collections.sort(kvListItems, comp);
+			Collections.sort(kvMapItems, comp);
 
 			// The header lines start with '#', so the reader skips them. Lines end in CRLF, and a
 			// blank line separates each group.
 			sb.append("#    PropertyConfig 自动生成").append("\r\n").append("#").append(new Date()).append("\r\n")
 					.append("\r\n");
-			for (Item kv : list1) {
+			for (Item kv : plainItems) {
 				// The spaces around '=' are trimmed on load. A value containing '#' comes back cut
 				// at the '#'.
 				sb.append(kv.key).append(" = ").append(kv.value).append("\r\n");
 			}
 			sb.append("\r\n");
-			for (Item kv : list2) {
+			for (Item kv : listItems) {
 				sb.append(kv.key).append(" = ").append(kv.value).append("\r\n");
 			}
 			sb.append("\r\n");
-			for (Item kv : list3) {
+			for (Item kv : mapItems) {
 				sb.append(kv.key).append(" = ").append(kv.value).append("\r\n");
 			}
 			sb.append("\r\n");
-			for (Item kv : list4) {
+			for (Item kv : kvListItems) {
 				sb.append(kv.key).append(" = ").append(kv.value).append("\r\n");
 			}
 			sb.append("\r\n");
-			for (Item kv : list5) {
+			for (Item kv : kvMapItems) {
 				sb.append(kv.key).append(" = ").append(kv.value).append("\r\n");
 			}
 			// Opened only now, so a failure above leaves the old file as it was.
